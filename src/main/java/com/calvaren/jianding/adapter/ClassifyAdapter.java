@@ -1,0 +1,75 @@
+package com.calvaren.jianding.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lidroid.xutils.BitmapUtils;
+import com.calvaren.jianding.util.AsyncImageLoader;
+import com.calvaren.yushanyue.R;
+
+import java.util.List;
+import java.util.Map;
+
+public class ClassifyAdapter extends BaseAdapter {
+	public class Holder {
+		ImageView iv;
+		TextView tv1, tv2, tv3;
+	}
+
+	List<Map<String, String>> data;
+	Context context;
+	private ListView listView;
+	private AsyncImageLoader asyncImageLoader;
+	
+	private BitmapUtils bitmapUtils;
+
+	public ClassifyAdapter(List<Map<String, String>> data, Context context,
+			ListView listView) {
+		this.data = data;
+		this.context = context;
+		this.listView = listView;
+		asyncImageLoader = new AsyncImageLoader();
+		bitmapUtils = new BitmapUtils(context);
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.identify_menu_list, parent, false);
+			Holder holder = new Holder();
+			holder.iv = (ImageView) convertView.findViewById(R.id.iv_image);
+			holder.tv1 = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.tv2 = (TextView) convertView.findViewById(R.id.tv_support);
+			holder.tv3 = (TextView) convertView.findViewById(R.id.tv_oppose);
+			convertView.setTag(holder);
+		}
+		Holder holder = (Holder) convertView.getTag();
+		bitmapUtils.display(holder.iv, "http://203.0.113.10:8080/android/images/" + data.get(position).get("imgUrl"));
+		holder.tv1.setText(data.get(position).get("title"));
+		holder.tv2.setText(data.get(position).get("support"));
+		holder.tv3.setText(data.get(position).get("oppost"));
+		return convertView;
+	}
+}

@@ -1,0 +1,5 @@
+package com.calvaren.yushanyue;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
