@@ -28,6 +28,7 @@ import com.calvaren.gujia.activity.MyAccoutActivity;
 import com.calvaren.gujia.activity.RegisterActivity;
 import com.calvaren.gujia.adapter.HomeMenuLoginAdapter;
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -170,7 +171,7 @@ public class TabDFm extends Fragment{
 	
 	private String getJifen(final String user) {
 		RequestQueue queue = Volley.newRequestQueue(getActivity());
-		String url="http://203.0.113.10:8080/android/findPoints?member_name="+Uri.encode(user);
+		String url=Paramz.SERVICER + "findPoints?member_name="+Uri.encode(user);
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

@@ -25,6 +25,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.calvaren.gujia.bean.XiangXiGujia;
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,7 +132,7 @@ public class GuJiaXiangxiActivity extends Activity {
 					Toast.makeText(getApplication(), "请先输入您的评论信息", Toast.LENGTH_SHORT).show();
 				}else{
 					httpUtils=new HttpUtils();
-					httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8080/android/AVComment?member_name=" + username
+					httpUtils.send(HttpRequest.HttpMethod.GET, Paramz.GUJIAPINGLUN + "member_name=" + username
 							+"&AVID="+id+"&content="+et_neirong.getText().toString(), new RequestCallBack<String>() {
 								@Override
 								public void onFailure(HttpException arg0, String arg1) {
@@ -163,7 +164,7 @@ public class GuJiaXiangxiActivity extends Activity {
 					Toast.makeText(getApplication(), "请先输入您的心理价位", Toast.LENGTH_SHORT).show();
 				}else{
 					httpUtils=new HttpUtils();
-					httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8080/android/AVIP?member_name=" + username
+					httpUtils.send(HttpRequest.HttpMethod.GET, Paramz.XINLIJIAWEITIJIA + "member_name=" + username
 							+"&AVID="+id+"&insidePrice="+et_xinli.getText().toString(), new RequestCallBack<String>() {
 								@Override
 								public void onFailure(HttpException arg0, String arg1) {
@@ -196,7 +197,7 @@ public class GuJiaXiangxiActivity extends Activity {
 	}
 	private void getData(){
 		httpUtils=new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8080/android/AVDetails?AVID=" + id, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, Paramz.XIANGXI + id, new RequestCallBack<String>() {
 
 			private HashMap<String, String> map;
 			private Gson gson;
@@ -265,7 +266,7 @@ public class GuJiaXiangxiActivity extends Activity {
 				tv_shichangjiage.setText(listDetail.get(0).get("marketPrice"));
 				tv_helijiage.setText(listDetail.get(0).get("insidePrice"));
 				tv_total.setText(listDetail.get(0).get("join"));
-				bitmapUtils.display(imageView, "http://203.0.113.10:8080/android/images/"+listDetail.get(0).get("picUrl"));
+				bitmapUtils.display(imageView, Paramz.IMG_URL + listDetail.get(0).get("picUrl"));
 			}
 		});
 	}

@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.calvaren.gujia.adapter.GujiaCommentAdapter;
 import com.calvaren.gujia.bean.XiangXiGujia;
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class GujiaCommentActivity extends Activity {
 
 	private void getData(){
 		httpUtils=new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8080/android/AVDetails?AVID=" + id, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, Paramz.XIANGXI + id, new RequestCallBack<String>() {
 
 			private HashMap<String, String> map;
 			private Gson gson;

@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.calvaren.gujia.adapter.KaiJiangAdapter;
 import com.calvaren.gujia.bean.KaiJiang;
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public class KaijiangActivity extends Activity {
 		data=new ArrayList<Map<String,String>>();
 
 		HttpUtils httpUtils=new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8080/android/DVALottery?no="+num, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, Paramz.DAILYGUJIAKAIJIANG+num, new RequestCallBack<String>() {
 
 			private HashMap<String, String> map;
 			private Gson gson;
@@ -82,7 +83,7 @@ public class KaijiangActivity extends Activity {
 				tv_time_begin=(TextView) findViewById(R.id.tv_time_begin);
 				tv_time_end=(TextView) findViewById(R.id.tv_time_end);
 				BitmapUtils bitmapUtils=new BitmapUtils(getApplicationContext());
-				bitmapUtils.display(iv_pic, "http://203.0.113.10:8080/android/images/"+bean.DVAPicture);
+				bitmapUtils.display(iv_pic, Paramz.IMG_URL + bean.DVAPicture);
 				tv_name.setText(bean.DVATitle);
 				tv_total2.setText(bean.winnerOfNumber);
 				tv_price.setText(bean.DVAPrice);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -191,7 +192,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 			byte[] data = poststring.getBytes();
 			// 因为我使用了post方法，需要先连接服务器
-			URL url = new URL("http://203.0.113.27:8080/android/doLogin");
+			URL url = new URL(Paramz.SERVICER + "doLogin");
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 			// 设置相应的属性

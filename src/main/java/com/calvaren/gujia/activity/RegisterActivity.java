@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -104,7 +105,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 								.equals(et_password_confrimstring)) {
 							
 							
-							String urlString = "http://203.0.113.27:8080/android/doRegister";
+							String urlString = Paramz.SERVICER + "doRegister";
 							
 							
 							DataUpload dataUpload = new DataUpload(

@@ -17,6 +17,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.zenroro.fengpei.mypullrefreshactivity.SearchResultActivity;
 import com.calvaren.gujia.bean.SearchRe;
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class SearchActivity extends Activity {
 					HttpUtils httpUtils = new HttpUtils();
 					httpUtils
 							.send(HttpRequest.HttpMethod.GET,
-									"http://203.0.113.27:8080/android/allValuationFind?fuzzyWords="
+									Paramz.SEARCH
 										+ et_search.getText().toString(),
 									new RequestCallBack<String>() {
 										private Gson gson;

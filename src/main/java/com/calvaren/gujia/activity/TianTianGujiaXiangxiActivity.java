@@ -21,6 +21,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.calvaren.gujia.bean.DaliyGujiaXiangxi;
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.util.HashMap;
 
@@ -92,7 +93,7 @@ public class TianTianGujiaXiangxiActivity extends Activity {
 
 	private void initData() {
 		httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8080/android/DVADetails?DVAID=" + id,
+		httpUtils.send(HttpRequest.HttpMethod.GET, Paramz.DAILYGUJIAXIANGXI + id,
 				new RequestCallBack<String>() {
 
 					private DaliyGujiaXiangxi bean;
@@ -147,7 +148,7 @@ public class TianTianGujiaXiangxiActivity extends Activity {
 						tv_max2.setText(map.get("max"));
 						tv_max.setText(map.get("max"));
 						tv_canjia.setText(map.get("turnout"));
-						bitmapUtils.display(imageView, "http://203.0.113.10:8080/android/images/" + map.get("pic"));
+						bitmapUtils.display(imageView, Paramz.IMG_URL + map.get("pic"));
 					}
 				});
 	}
@@ -184,7 +185,7 @@ public class TianTianGujiaXiangxiActivity extends Activity {
 						httpUtils = new HttpUtils();
 						// user-supplied values are encoded so they cannot alter the query
 						httpUtils.send(HttpRequest.HttpMethod.GET,
-								"http://203.0.113.10:8080/android/DVAReceive?member_name=" + Uri.encode(username) + "&DVAID=" + id
+								Paramz.DAILYGUJIAJIAWEI + "member_name=" + Uri.encode(username) + "&DVAID=" + id
 										+ "&userPrice=" + Uri.encode(et_tiantiangujia.getText().toString()),
 								new RequestCallBack<String>() {
 									@Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +73,7 @@ public class TianTianGuJiaAdapter extends BaseAdapter {
 		tv_canjia.setText(data.get(pos).get("turnOut"));
 		tv_startTime.setText(data.get(pos).get("startTime"));
 		tv_endTime.setText(data.get(pos).get("endTime"));
-		bitmapUtils.display(iv_image, "http://203.0.113.10:8080/android/images/"+data.get(pos).get("pic"));
+		bitmapUtils.display(iv_image, Paramz.IMG_URL + data.get(pos).get("pic"));
 	}
 
 }

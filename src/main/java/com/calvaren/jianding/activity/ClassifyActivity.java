@@ -18,13 +18,14 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.calvaren.jianding.adapter.ClassifyAdapter;
 import com.calvaren.jianding.bean.SecPage;
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 public class ClassifyActivity extends Activity {
-	String url_title="http://203.0.113.10:8080/android//category?goods_ID=";
+	String url_title=Paramz.SERVICER + "/category?goods_ID=";
 	private HttpUtils httpUtils;
 	ClassifyAdapter adapter ;
 	@Override

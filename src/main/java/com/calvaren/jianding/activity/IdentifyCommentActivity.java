@@ -16,6 +16,7 @@ import com.calvaren.jianding.adapter.IdentityCommentAdapter;
 import com.calvaren.jianding.bean.NegativesComment;
 import com.calvaren.jianding.bean.SquareComment;
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -56,8 +57,8 @@ public class IdentifyCommentActivity extends Activity {
 		Bundle bundle=getIntent().getExtras();
 		String id=bundle.getString("id");
 		// pages=1 brings the supporting comments and pages=2 the opposing ones for the same AIID.
-		String urlYes="http://203.0.113.10:8080/android/commentInfo?pages=1&AIID="+id;
-		String urlNo="http://203.0.113.10:8080/android/commentInfo?pages=2&AIID="+id;
+		String urlYes=Paramz.SERVICER + "commentInfo?pages=1&AIID="+id;
+		String urlNo=Paramz.SERVICER + "commentInfo?pages=2&AIID="+id;
 		
 		myAdapter=new IdentityCommentAdapter(getApplicationContext(), data);
 		lv_comment.setAdapter(myAdapter);

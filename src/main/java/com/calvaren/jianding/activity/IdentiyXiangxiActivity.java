@@ -24,6 +24,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.calvaren.jianding.bean.IndexXiangxi;
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class IdentiyXiangxiActivity extends Activity implements View.OnClickList
 			}
 		};
 		id = getIntent().getExtras().getString("id");
-		urla = "http://203.0.113.10:8080/android/allIdentityDetails?AIID=" + id;
+		urla = Paramz.SERVICER + "allIdentityDetails?AIID=" + id;
 		getData(urla);
 		ImageButton back = (ImageButton) findViewById(R.id.back);
 		back.setOnClickListener(this);
@@ -137,7 +138,7 @@ public class IdentiyXiangxiActivity extends Activity implements View.OnClickList
 		canshu.setText(data.get(0).get("canshu").toString());
 		price.setText(data.get(0).get("price").toString());
 		bitmapUtils = new BitmapUtils(getApplication());
-		bitmapUtils.display(imageView, "http://203.0.113.10:8080/android/images/" + data.get(0).get("pic"));
+		bitmapUtils.display(imageView, Paramz.IMG_URL + data.get(0).get("pic"));
 	}
 
 	private List<Map<String, Object>> getData(String url) {
@@ -245,7 +246,7 @@ public class IdentiyXiangxiActivity extends Activity implements View.OnClickList
 					String myName = getUsername();
 					httpUtils = new HttpUtils();
 					httpUtils.send(HttpRequest.HttpMethod.GET,
-							"http://203.0.113.10:8080/android/editComment?AIID=" + id + "&squreOrNegative=" + option
+							Paramz.SERVICER + "editComment?AIID=" + id + "&squreOrNegative=" + option
 									+ "&member_name=" + myName + "&content=" + URLEncoder.encode(content)
 									+ "&genuineOrFake=" + 0,
 							new RequestCallBack<String>() {

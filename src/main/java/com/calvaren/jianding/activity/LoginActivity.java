@@ -17,7 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calvaren.gujia.activity.HomeHelpActivity;
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -162,7 +164,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			String data1 = "member_email=" + encode + "&member_passwd=" + password;
 			String data2 = "member_mobile=" + encode + "&member_passwd=" + password;
 			byte[] entity = data.getBytes();
-			URL url = new URL("http://203.0.113.10:8080/android/doLogin");
+			URL url = new URL(Paramz.SERVICER + "doLogin");
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("POST");

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -103,7 +104,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 					// 手机以及邮箱均正确
 					// 判断两次密码相等
 					if (et_passwordstring.equals(et_password_confrimstring)) {
-						String url = "http://203.0.113.10:8080/android/doRegister";
+						String url = Paramz.SERVICER + "doRegister";
 						DataUpload dataUp = new DataUpload(usernamestring,
 								et_password_confrimstring, et_cellphonestring,
 								et_emailstring, url);

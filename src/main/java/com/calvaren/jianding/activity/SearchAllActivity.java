@@ -60,7 +60,7 @@ public class SearchAllActivity extends Activity {
 				httpUtils = new HttpUtils();
 				httpUtils.send(
 						HttpMethod.GET,
-						"http://203.0.113.10:8080/android/allIdentityFind?fuzzyWords="
+						Paramz.SERVICER + "allIdentityFind?fuzzyWords="
 								+ URLEncoder.encode(string), new RequestCallBack<String>() {
 							private Gson gson;
 

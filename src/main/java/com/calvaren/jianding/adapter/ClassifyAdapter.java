@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.BitmapUtils;
 import com.calvaren.jianding.util.AsyncImageLoader;
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.util.List;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class ClassifyAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		Holder holder = (Holder) convertView.getTag();
-		bitmapUtils.display(holder.iv, "http://203.0.113.10:8080/android/images/" + data.get(position).get("imgUrl"));
+		bitmapUtils.display(holder.iv, Paramz.IMG_URL + data.get(position).get("imgUrl"));
 		holder.tv1.setText(data.get(position).get("title"));
 		holder.tv2.setText(data.get(position).get("support"));
 		holder.tv3.setText(data.get(position).get("oppost"));

@@ -167,12 +167,10 @@ public class IdentifyMenuListAdapter extends BaseAdapter {
 			iv_hotnow1 = (ImageView) view.findViewById(R.id.iv_hotnow1);
 			// String concatenation turns a missing in_image into the text null instead of
 			// throwing, unlike list rows, which call toString.
-			bitmapUtils.display(iv_hotnow1, "http://203.0.113.27:8080/android/images/"
-					+ data.get(position - 1).get("in_image"));
+			bitmapUtils.display(iv_hotnow1, Paramz.IMG_URL + data.get(position - 1).get("in_image"));
 
 			iv_hotnow2 = (ImageView) view.findViewById(R.id.iv_hotnow2);
-			bitmapUtils.display(iv_hotnow2, "http://203.0.113.27:8080/android/images/"
-					+ data.get(position).get("in_image"));
+			bitmapUtils.display(iv_hotnow2, Paramz.IMG_URL + data.get(position).get("in_image"));
 
 			// 为iv_hotnow1设置监听事件
 			iv_hotnow1.setOnClickListener(new View.OnClickListener() {
@@ -228,8 +226,7 @@ public class IdentifyMenuListAdapter extends BaseAdapter {
 			tv_support = (TextView) view.findViewById(R.id.tv_support);
 			tv_oppose = (TextView) view.findViewById(R.id.tv_oppose);
 			iv_image = (ImageView) view.findViewById(R.id.iv_image);
-			bitmapUtils.display(iv_image, "http://203.0.113.27:8080/android/images/"
-					+ data.get(position).get("in_image").toString());
+			bitmapUtils.display(iv_image, Paramz.IMG_URL + data.get(position).get("in_image").toString());
 			tv_title.setText(data.get(position).get("in_title").toString());
 			tv_support.setText(data.get(position).get("in_support").toString());
 			tv_oppose.setText(data.get(position).get("in_oppose").toString());

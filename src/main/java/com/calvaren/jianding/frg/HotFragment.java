@@ -59,7 +59,7 @@ public class HotFragment extends Fragment {
 		setSize();
 		// The request starts before adapter is assigned. onSuccess calls adapter, so this relies
 		// on the reply arriving after the next line.
-		getData("http://203.0.113.10:8080/android/hotFile");
+		getData(Paramz.SERVICER + "hotFile");
 		adapter = new ClassifyAdapter(data, getActivity(),lv);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -2,11 +2,9 @@ package com.zenroro.fengpei.mypullrefresh;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -20,13 +18,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.zenroro.fengpei.mypullrefresh.adapter.MyAdapter;
 import com.zenroro.fengpei.mypullrefresh.adapter.MyViewPagerAdapter;
+import com.calvaren.gujia.bean.QuanMinGujia;
 import com.calvaren.yushanyue.R;
+import com.calvaren.yushanyue.util.Paramz;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +43,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 
 	private PullToRefreshListView pullListView;
 	private MyAdapter adapter;
-	private ArrayList<Object> data;
+	private ArrayList<Map<String, String>> data;
 	private Context context = this;
 	private int position = -1; 
 	private ViewPager viewPager;
@@ -95,8 +103,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 
 	}
 	private void initData() {
-		data = new ArrayList<Object>();
-		data.add("a");data.add("b");data.add("c");data.add("d");
+		data = new ArrayList<Map<String, String>>();
 		
 		int[] imgResArray = new int[] { R.drawable.aa, R.drawable.bb, R.drawable.cc };
 		WindowManager.LayoutParams para = new WindowManager.LayoutParams();
@@ -141,34 +148,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// 每次拉动开始，自动调用的方法，在此处可进行自己的各种刷新和加载的操作
 				
-				AsyncTask<Object, Object, Object> task = new AsyncTask<Object, Object, Object>() {
-
-					@Override
-					protected void onPreExecute() {
-						super.onPreExecute();
-					}
-
-					@Override
-					protected Object doInBackground(Object... arg0) {
-						// 耗时子线程处理程序
-						SystemClock.sleep(2000);
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Object result) {
-						super.onPostExecute(result);
-						// onPostExecute runs on the main thread, so the list can be changed here.
-						// num gives "刷新后新数据1", then 2, and so on per refresh.
-						data.add("刷新后新数据" + (num++));
-
-						adapter.notifyDataSetChanged();
-
-						// 停止刷新刷新
-						pullListView.onRefreshComplete();
-					}
-				};
-				task.execute();
+				loadData();
 			}
 		});
 
@@ -210,7 +190,37 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		
 		// Added before setAdapter, which older ListView versions require for header views.
 		listView.addHeaderView(headView);
+		adapter = new MyAdapter(context, data, pullListView);
 		pullListView.setAdapter(adapter);
+		loadData();
+	}
+
+	/**
+	 * 从服务器加载全民估价列表，替换原有数据并结束刷新
+	 */
+	private void loadData() {
+		new HttpUtils().send(HttpRequest.HttpMethod.GET, Paramz.SHOUYE, new RequestCallBack<String>() {
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				pullListView.onRefreshComplete();
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				QuanMinGujia bean = new Gson().fromJson(responseInfo.result, QuanMinGujia.class);
+				data.clear();
+				for (int i = 0; i < bean.getSize(); i++) {
+					Map<String, String> map = new HashMap<String, String>();
+					map.put("title", bean.AllValuation.get(i).AVTitle);
+					map.put("note", bean.AllValuation.get(i).AVNote);
+					map.put("join", String.valueOf(bean.AllValuation.get(i).AVJoin));
+					map.put("imgurl", bean.AllValuation.get(i).AVPicture);
+					data.add(map);
+				}
+				adapter.notifyDataSetChanged();
+				pullListView.onRefreshComplete();
+			}
+		});
 	}
 	
 	private int num = 1;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.BitmapUtils;
-import com.zenroro.fengpei.mypullrefreshactivity.ZooCaiActivity;
 import com.calvaren.gujia.activity.GuJiaXiangxiActivity;
+import com.calvaren.jianding.activity.ZhongCaiActivity;
 import com.calvaren.yushanyue.R;
 import com.calvaren.yushanyue.StoreActivity;
 import com.calvaren.yushanyue.util.Paramz;
@@ -86,8 +86,7 @@ public class MyAdapter extends BaseAdapter {
 			note.setText(data.get(position - 1).get("note"));
 			canjia.setText(data.get(position - 1).get("join"));
 
-			bitmapUtils.display(img, "http://203.0.113.10:8080/android/images/"
-					+ data.get(position - 1).get("imgurl"));
+			bitmapUtils.display(img, Paramz.IMG_URL + data.get(position - 1).get("imgurl"));
 			animation = new RotateAnimation(0, 360);
 			animation.setDuration(500);
 			view.setAnimation(animation);// 视图开始动画
@@ -126,7 +125,7 @@ public class MyAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				intent = new Intent(context, ZooCaiActivity.class);
+				intent = new Intent(context, ZhongCaiActivity.class);
 				context.startActivity(intent);
 			}
 		});

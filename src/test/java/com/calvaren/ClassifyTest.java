@@ -1,0 +1,35 @@
+package com.calvaren;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.calvaren.jianding.activity.ClassifyActivity;
+import com.calvaren.jianding.frg.ClassifyFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassifyTest {
+	@Test
+	public void showsSixteenCategoriesAndOpensTheTappedOne() {
+		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		ClassifyFragment fragment = new ClassifyFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		ListView list = (ListView) fragment.getView().findViewById(com.calvaren.yushanyue.R.id.scv);
+		assertEquals(16, list.getAdapter().getCount());
+
+		list.performItemClick(null, 7, 0);
+		Intent next = shadowOf(host).getNextStartedActivity();
+		assertEquals(ClassifyActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2567, next.getIntExtra("id", 0));
+		assertEquals("手机、数码、配件", next.getStringExtra("name"));
+	}
+}
