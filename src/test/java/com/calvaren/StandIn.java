@@ -2,12 +2,21 @@ package com.calvaren;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.calvaren.server.AppServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the server stand-in once, points the app at it, and waits for the app's answers. */
 public final class StandIn {
@@ -20,11 +29,11 @@ public final class StandIn {
 		}
 	}
 
-	/** Runs the main looper until done holds: answers come from other threads. */
+	/** Runs the main looper, its clock along, until done holds: answers come from other threads. */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (done.getAsBoolean()) {
 				return;
 			}
@@ -33,5 +42,32 @@ public final class StandIn {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Opens an activity as its callers do, with one string extra (or none when key is null). */
+	public static <T extends Activity> T open(Class<T> type, String key, String value) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+		if (key != null) {
+			intent.putExtra(key, value);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Signs a member in the way both LoginActivity classes record it. */
+	public static void signIn(String name) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("USERINFO", Context.MODE_PRIVATE).edit()
+				.putBoolean("isLogin", true).putString("username", name).commit();
+	}
+
+	/** Does what a user does and gives the toast that answers it. */
+	public static String toast(Runnable tap) throws InterruptedException {
+		int shown = ShadowToast.shownToastCount();
+		tap.run();
+		waitFor(() -> ShadowToast.shownToastCount() > shown);
+		return ShadowToast.getTextOfLatestToast();
 	}
 }

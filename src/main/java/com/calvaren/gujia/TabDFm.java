@@ -66,10 +66,10 @@ public class TabDFm extends Fragment{
 			public void onClick(View v) {
 				sp=getActivity().getSharedPreferences("USERINFO", Context.MODE_PRIVATE);
 				SharedPreferences.Editor ed=sp.edit();
-				username=sp.getString("username", null);
 				ed.putBoolean("isLogin", false);
 				ed.putString("username", null);
 				ed.commit();
+				username=sp.getString("username", null);
 				login_no.setVisibility(View.VISIBLE);
 				tv_username.setText(username);
 			}
@@ -108,10 +108,10 @@ public class TabDFm extends Fragment{
 				//清楚用户登录信息
 				sp=getActivity().getSharedPreferences("USERINFO", Context.MODE_PRIVATE);
 				SharedPreferences.Editor ed=sp.edit();
-				username=sp.getString("username", null);
 				ed.putBoolean("isLogin", false);
 				ed.putString("username", "未登录");
 				ed.commit();
+				username=sp.getString("username", null);
 				login_no.setVisibility(View.VISIBLE);
 				tv_username.setText(username);
 			}
