@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.calvaren.jianding.activity.ClassifyActivity;
 import com.calvaren.jianding.frg.ClassifyFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,8 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyTest {
+	@Before
+	public void setUp() throws Exception {
+		StandIn.start();
+	}
+
 	@Test
-	public void showsSixteenCategoriesAndOpensTheTappedOne() {
+	public void showsSixteenCategoriesAndTheItemsOfTheTappedOne() throws Exception {
 		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
 		ClassifyFragment fragment = new ClassifyFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
@@ -31,5 +37,11 @@ public class ClassifyTest {
 		assertEquals(ClassifyActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2567, next.getIntExtra("id", 0));
 		assertEquals("手机、数码、配件", next.getStringExtra("name"));
+
+		ClassifyActivity category = Robolectric.buildActivity(ClassifyActivity.class, next).setup().get();
+		ListView items = (ListView) category.findViewById(com.calvaren.yushanyue.R.id.lv);
+		StandIn.waitFor(() -> items.getCount() == 2);
+		items.performItemClick(null, 1, 1);
+		assertEquals("2", shadowOf(category).getNextStartedActivity().getStringExtra("id"));
 	}
 }
