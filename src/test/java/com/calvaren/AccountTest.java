@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvaren.gujia.activity.HomeHelpActivity;
 import com.calvaren.gujia.activity.LoginActivity;
 import com.calvaren.gujia.activity.MyAccoutActivity;
 import com.calvaren.gujia.activity.RegisterActivity;
@@ -48,6 +49,8 @@ public class AccountTest {
 		ListView menu = (ListView) home.findViewById(R.id.menu_lv_login);
 		assertEquals("请您先登录~", toast(() -> menu.performItemClick(null, 0, 0)));
 
+		home.findViewById(R.id.register).performClick();
+		assertEquals(RegisterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		home.findViewById(R.id.signin).performClick();
 		Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -111,6 +114,9 @@ public class AccountTest {
 		type(login, R.id.password, "wrong");
 		assertEquals("用户名或密码错误", toast(login.findViewById(R.id.submit)::performClick));
 		assertEquals(false, login.getSharedPreferences("USERINFO", 0).getBoolean("isLogin", false));
+		assertEquals("系统尚未完善，请登录网页版(╯﹏╰）", toast(login.findViewById(R.id.find)::performClick));
+		login.findViewById(R.id.iv_help).performClick();
+		assertEquals(HomeHelpActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -223,7 +223,6 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		});
 	}
 	
-	private int num = 1;
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
 		private ArrayList<ImageView> mViewList;
 		private ViewPager mViewPager;
