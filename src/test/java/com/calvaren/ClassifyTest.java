@@ -25,10 +25,8 @@ public class ClassifyTest {
 
 	@Test
 	public void showsSixteenCategoriesAndTheItemsOfTheTappedOne() throws Exception {
-		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
 		ClassifyFragment fragment = new ClassifyFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		FragmentActivity host = StandIn.show(fragment);
 		ListView list = (ListView) fragment.getView().findViewById(com.calvaren.yushanyue.R.id.scv);
 		assertEquals(16, list.getAdapter().getCount());
 

@@ -36,10 +36,8 @@ public class IdentificationTest {
 
 	@Test
 	public void hotListOpensItsItemsAndTheSearch() throws Exception {
-		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
 		HotFragment hot = new HotFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		FragmentActivity host = StandIn.show(hot);
 		ListView list = (ListView) hot.getView().findViewById(R.id.lv);
 		waitFor(() -> list.getCount() == 3);
 		list.performItemClick(null, 2, 2);
