@@ -2,6 +2,7 @@ package com.calvaren;
 
 import static com.calvaren.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,12 @@ public class HomeTest {
 		Intent newest = shadowOf(home).getNextStartedActivity();
 		assertEquals(IdentiyXiangxiActivity.class.getName(), newest.getComponent().getClassName());
 		assertEquals("5", newest.getStringExtra("id"));
+
+		list.performItemClick(row, 0, 0);
+		assertNull(shadowOf(home).getNextStartedActivity());
+		list.performItemClick(row, 3, 3);
+		Intent socks = shadowOf(home).getNextStartedActivity();
+		assertEquals(IdentiyXiangxiActivity.class.getName(), socks.getComponent().getClassName());
+		assertEquals("4", socks.getStringExtra("id"));
 	}
 }

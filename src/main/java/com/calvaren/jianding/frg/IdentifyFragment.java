@@ -1,11 +1,13 @@
 package com.calvaren.jianding.frg;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -13,6 +15,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.calvaren.jianding.activity.IdentiyXiangxiActivity;
 import com.calvaren.jianding.adapter.IdentifyMenuListAdapter;
 import com.calvaren.jianding.bean.Index;
 import com.calvaren.jianding.util.AnimiListView;
@@ -35,6 +38,20 @@ public class IdentifyFragment extends Fragment {
 		AnimiListView listView = new AnimiListView(getActivity());
 		adapter = new IdentifyMenuListAdapter(getActivity(), data, listView);
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < 2) {
+					return;
+				}
+				Intent intent = new Intent(getActivity(), IdentiyXiangxiActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("id", data.get(position).get("in_id").toString());
+				intent.putExtras(bundle);
+				startActivity(intent);
+			}
+		});
 		new HttpUtils().send(HttpRequest.HttpMethod.GET, Paramz.SERVICER + "AIIndex/", new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
