@@ -40,6 +40,15 @@ public class AccountTest {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
+	/** A tap that waits on the server must leave the screen free while it waits. */
+	private static Runnable promptly(View button) {
+		return () -> {
+			long start = System.nanoTime();
+			button.performClick();
+			assertTrue(System.nanoTime() - start < 1_000_000_000L);
+		};
+	}
+
 	@Test
 	public void accountTabSignsInAndOutAndItsMenuNeedsAMember() throws Exception {
 		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -84,7 +93,7 @@ public class AccountTest {
 		View submit = register.findViewById(R.id.submit);
 		type(register, R.id.username, "abc");
 		assertEquals("用户名长度在6 - 12位~", toast(submit::performClick));
-		type(register, R.id.username, "member2026");
+		type(register, R.id.username, "member 2026");
 		type(register, R.id.et_cellphone, "12345678901");
 		assertEquals("请输入正确手机号码", toast(submit::performClick));
 		type(register, R.id.et_cellphone, "13812345678");
@@ -95,16 +104,16 @@ public class AccountTest {
 		type(register, R.id.et_password_confrim, "secret2");
 		assertEquals("两次输入的密码不一致~", toast(submit::performClick));
 		type(register, R.id.et_password_confrim, "secret1");
-		assertEquals("注册成功，请登录~", toast(submit::performClick));
+		assertEquals("注册成功，请登录~", toast(promptly(submit)));
 		assertTrue(register.isFinishing());
 
 		LoginActivity login = open(LoginActivity.class, null, null);
-		type(login, R.id.username, "member2026");
+		type(login, R.id.username, "member 2026");
 		type(login, R.id.password, "secret1");
-		login.findViewById(R.id.submit).performClick();
-		assertTrue(login.isFinishing());
+		promptly(login.findViewById(R.id.submit)).run();
+		waitFor(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		assertEquals("member2026", login.getSharedPreferences("USERINFO", 0).getString("username", null));
+		assertEquals("member 2026", login.getSharedPreferences("USERINFO", 0).getString("username", null));
 	}
 
 	@Test
@@ -112,7 +121,7 @@ public class AccountTest {
 		LoginActivity login = open(LoginActivity.class, null, null);
 		type(login, R.id.username, "zhangsan");
 		type(login, R.id.password, "wrong");
-		assertEquals("用户名或密码错误", toast(login.findViewById(R.id.submit)::performClick));
+		assertEquals("用户名或密码错误", toast(promptly(login.findViewById(R.id.submit))));
 		assertEquals(false, login.getSharedPreferences("USERINFO", 0).getBoolean("isLogin", false));
 		assertEquals("系统尚未完善，请登录网页版(╯﹏╰）", toast(login.findViewById(R.id.find)::performClick));
 		login.findViewById(R.id.iv_help).performClick();
@@ -122,18 +131,19 @@ public class AccountTest {
 	@Test
 	public void identificationRegisterAndSignIn() throws Exception {
 		com.calvaren.jianding.activity.RegisterActivity register = open(com.calvaren.jianding.activity.RegisterActivity.class, null, null);
-		type(register, R.id.username, "jianding01");
+		type(register, R.id.username, "jianding 01");
 		type(register, R.id.et_cellphone, "15812345678");
 		type(register, R.id.et_email, "jd@mail.example");
 		type(register, R.id.et_password, "pw1234");
 		type(register, R.id.et_password_confrim, "pw1234");
-		assertEquals("注册成功，请登录~", toast(register.findViewById(R.id.submit)::performClick));
+		assertEquals("注册成功，请登录~", toast(promptly(register.findViewById(R.id.submit))));
 
 		com.calvaren.jianding.activity.LoginActivity login = open(com.calvaren.jianding.activity.LoginActivity.class, null, null);
-		type(login, R.id.username, "jianding01");
+		type(login, R.id.username, "jianding 01");
 		type(login, R.id.password, "pw1234");
-		login.findViewById(R.id.submit).performClick();
-		assertTrue(login.isFinishing());
+		promptly(login.findViewById(R.id.submit)).run();
+		waitFor(login::isFinishing);
 		assertEquals(true, login.getSharedPreferences("USERINFO", 0).getBoolean("isLogin", false));
+		assertEquals("jianding 01", login.getSharedPreferences("USERINFO", 0).getString("username", null));
 	}
 }

@@ -5,15 +5,19 @@ import static com.calvaren.StandIn.text;
 import static com.calvaren.StandIn.toast;
 import static com.calvaren.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvaren.gujia.activity.GuJiaXiangxiActivity;
 import com.calvaren.gujia.activity.KaijiangActivity;
 import com.calvaren.gujia.activity.LoginActivity;
 import com.calvaren.gujia.activity.TianTianGujiaXiangxiActivity;
+import com.calvaren.jianding.activity.IdentiyXiangxiActivity;
 import com.calvaren.jianding.activity.ZhongCaiActivity;
 import com.calvaren.yushanyue.R;
 
@@ -83,5 +87,13 @@ public class DailyTest {
 		KaijiangActivity open = open(KaijiangActivity.class, "no", "3");
 		waitFor(() -> text(open, R.id.tv_total2).length() > 0);
 		assertEquals("0", text(open, R.id.tv_total2));
+	}
+
+	@Test
+	public void aReplyOfTheCodeAloneIsRead() {
+		assertTrue(TianTianGujiaXiangxiActivity.isHave("6", "6"));
+		assertTrue(GuJiaXiangxiActivity.isHave("3", "3"));
+		assertTrue(IdentiyXiangxiActivity.isHave("1", "1"));
+		assertFalse(IdentiyXiangxiActivity.isHave("6", "1"));
 	}
 }

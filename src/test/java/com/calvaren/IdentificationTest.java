@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,9 +42,27 @@ public class IdentificationTest {
 		ListView list = (ListView) hot.getView().findViewById(R.id.lv);
 		waitFor(() -> list.getCount() == 3);
 		list.performItemClick(null, 2, 2);
-		assertEquals("3", shadowOf(host).getNextStartedActivity().getStringExtra("id"));
+		Intent item = shadowOf(host).getNextStartedActivity();
+		assertEquals("3", item.getStringExtra("id"));
+		assertEquals("羽绒服", item.getStringExtra("title"));
 		hot.getView().findViewById(R.id.iv_sousuo).performClick();
 		assertEquals(SearchAllActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+		// a view made again fetches the rows again and shows each once
+		host.getSupportFragmentManager().beginTransaction().detach(hot).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.getSupportFragmentManager().beginTransaction().attach(hot).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		ListView again = (ListView) hot.getView().findViewById(R.id.lv);
+		boolean[] fetched = { false };
+		again.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				fetched[0] = true;
+			}
+		});
+		waitFor(() -> fetched[0]);
+		assertEquals(3, again.getCount());
 	}
 
 	private static IdentiyXiangxiActivity detail(String id) throws Exception {
@@ -74,7 +93,7 @@ public class IdentificationTest {
 		assertEquals("亲，要先登陆才能参与评论哦~！", toast(detail.findViewById(R.id.support)::performClick));
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-		StandIn.signIn("opinion01");
+		StandIn.signIn("opinion&01");
 		detail.findViewById(R.id.support).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("请输入您的观点", toast(dialog.findViewById(R.id.submit)::performClick));
@@ -87,7 +106,9 @@ public class IdentificationTest {
 		((TextView) oppose.findViewById(R.id.ivNavigater_kuang)).setText("起球");
 		assertEquals("您已参与过此次鉴定,不能重复参加活动哦~", toast(oppose.findViewById(R.id.submit)::performClick));
 
-		assertEquals("1", text(detail("4"), R.id.tv_agree));
+		IdentiyXiangxiActivity after = detail("4");
+		assertEquals("1", text(after, R.id.tv_agree));
+		assertEquals("opinion&01", text(after, R.id.tv_command_id));
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class SearchTest {
 		words.setText("洗衣机");
 		assertEquals("抱歉，没有找到你要的~", toast(search.findViewById(R.id.iv_btn_search)::performClick));
 
-		words.setText("耳机");
+		words.setText("耳机+充电仓");
 		search.findViewById(R.id.iv_btn_search).performClick();
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent found = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

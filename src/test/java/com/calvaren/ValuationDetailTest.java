@@ -53,7 +53,7 @@ public class ValuationDetailTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(detail.isFinishing());
 
-		StandIn.signIn("valuer01");
+		StandIn.signIn("valuer&01");
 		GuJiaXiangxiActivity again = open(GuJiaXiangxiActivity.class, "id", "22");
 		assertEquals("请先输入您的心理价位", toast(again.findViewById(R.id.tv_tijiao)::performClick));
 		((TextView) again.findViewById(R.id.et_xinli)).setText("350");
@@ -61,12 +61,13 @@ public class ValuationDetailTest {
 		assertEquals("您已参与过此次心理价位提交,感谢您的参与", toast(again.findViewById(R.id.tv_tijiao)::performClick));
 
 		assertEquals("请先输入您的评论信息", toast(again.findViewById(R.id.tv_submit)::performClick));
-		((TextView) again.findViewById(R.id.et_neirong)).setText("音质 不错");
+		((TextView) again.findViewById(R.id.et_neirong)).setText("音质&续航都不错");
 		assertEquals("提交成功,感谢您的参与", toast(again.findViewById(R.id.tv_submit)::performClick));
 
 		GuJiaXiangxiActivity after = open(GuJiaXiangxiActivity.class, "id", "22");
 		waitFor(() -> text(after, R.id.tv_total).length() > 0);
 		assertEquals("\t350.00", text(after, R.id.tv_helijiage));
-		assertEquals("音质 不错", text(after, R.id.tv_comment_content));
+		assertEquals("音质&续航都不错", text(after, R.id.tv_comment_content));
+		assertEquals("valuer&01", text(after, R.id.tv_username));
 	}
 }

@@ -170,11 +170,12 @@ public class TabDFm extends Fragment{
 	}
 	
 	private String getJifen(final String user) {
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		final RequestQueue queue = Volley.newRequestQueue(getActivity());
 		String url=Paramz.SERVICER + "findPoints?member_name="+Uri.encode(user);
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
+				queue.stop();
 				try {
 					JSONObject obj = new JSONObject(response);
 					if (obj.getString("num").equals("6")) {
@@ -187,6 +188,7 @@ public class TabDFm extends Fragment{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				queue.stop();
 			}
 		});
 		queue.add(request);

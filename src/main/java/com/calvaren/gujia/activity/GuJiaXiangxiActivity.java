@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -132,8 +133,8 @@ public class GuJiaXiangxiActivity extends Activity {
 					Toast.makeText(getApplication(), "请先输入您的评论信息", Toast.LENGTH_SHORT).show();
 				}else{
 					httpUtils=new HttpUtils();
-					httpUtils.send(HttpRequest.HttpMethod.GET, Paramz.GUJIAPINGLUN + "member_name=" + username
-							+"&AVID="+id+"&content="+et_neirong.getText().toString(), new RequestCallBack<String>() {
+					httpUtils.send(HttpRequest.HttpMethod.GET, Paramz.GUJIAPINGLUN + "member_name=" + Uri.encode(username)
+							+"&AVID="+id+"&content="+Uri.encode(et_neirong.getText().toString()), new RequestCallBack<String>() {
 								@Override
 								public void onFailure(HttpException arg0, String arg1) {
 									Log.i("JJJJJJJ", "首页信息获取错误");
@@ -164,7 +165,7 @@ public class GuJiaXiangxiActivity extends Activity {
 					Toast.makeText(getApplication(), "请先输入您的心理价位", Toast.LENGTH_SHORT).show();
 				}else{
 					httpUtils=new HttpUtils();
-					httpUtils.send(HttpRequest.HttpMethod.GET, Paramz.XINLIJIAWEITIJIA + "member_name=" + username
+					httpUtils.send(HttpRequest.HttpMethod.GET, Paramz.XINLIJIAWEITIJIA + "member_name=" + Uri.encode(username)
 							+"&AVID="+id+"&insidePrice="+et_xinli.getText().toString(), new RequestCallBack<String>() {
 								@Override
 								public void onFailure(HttpException arg0, String arg1) {
@@ -186,8 +187,8 @@ public class GuJiaXiangxiActivity extends Activity {
 	}
 	public static boolean isHave(String s1, String s2) {
 		boolean state=false;
-		for (int i = 0; i < s1.length() - 1; i++) {
-			for (int j = i + 1; j < s1.length(); j++) {
+		for (int i = 0; i < s1.length(); i++) {
+			for (int j = i + 1; j <= s1.length(); j++) {
 				if (s2.toLowerCase().contains(s1.toLowerCase().substring(i, j))) {
 					state=true;
 				}
@@ -205,6 +206,7 @@ public class GuJiaXiangxiActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				Toast.makeText(getApplication(), "亲,您的网络有问题或者服务器出错了~%>_<%", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

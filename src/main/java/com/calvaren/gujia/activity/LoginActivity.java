@@ -27,7 +27,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -110,20 +109,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			
 			
 			//这里不能直接显示toast，因为上面的线程联网返回数据可能会出现延迟，所以可能这里在num拿到数值
-			//之前就显示toast，此时num值不稳定
-			
-			try {
-				TimeUnit.SECONDS.sleep(3);  //休眠3秒，使联网和数据返回完成
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			
-			if("6".equals(num)){
-				finish();
-
-			}else{
-				Toast.makeText(getApplicationContext(),result, 0).show();
-			}
+			//之前就显示toast，此时num值不稳定，结果由handler在数据返回后显示
 			
 			break;
 		case R.id.find:
@@ -142,6 +128,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			num = (String) msg.obj;
+			if("6".equals(num)){
+				finish();
+
+			}else{
+				Toast.makeText(getApplicationContext(),result, 0).show();
+			}
 		};
 	};
 
@@ -218,14 +210,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			while ((cache = buffer.readLine()) != null) {
 				result += cache;
 			}
+			buffer.close();
 			JSONObject obj = new JSONObject(result);
 
 			LoginActivity.this.result = obj.getString("result");
 			LoginActivity.this.num = obj.getString("num");
 			Log.i("num", LoginActivity.this.num);
-			Message m = Message.obtain();
-			m.obj = LoginActivity.this.num;
-			handler.sendMessage(m);
 			// 6 登陆成功
 			if (LoginActivity.this.num.equals("6")) {
 
@@ -238,10 +228,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				// 显示登录状态
 				ed.putBoolean("isLogin", true);
 				// 保存用户名
-				ed.putString("username", cellphone);
+				ed.putString("username", username);
 				ed.commit();
 				finish();
 			}
+			Message m = Message.obtain();
+			m.obj = LoginActivity.this.num;
+			handler.sendMessage(m);
 			// 判断请求是否成功 成功就是返回值200
 			return conn.getResponseCode() == 200;
 

@@ -22,7 +22,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +45,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			num = (String) msg.obj;
+			if("6".equals(num)){
+				finish();
+				Toast.makeText(getApplication(), "注册成功，请登录~", 0).show();
+			}else{
+				Toast.makeText(getApplicationContext(),result, 0).show();
+			}
 		}
 	};
 
@@ -115,21 +120,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 							dataUpload.start();
 							
 							//这里不能直接显示toast，因为上面的线程联网返回数据可能会出现延迟，所以可能这里在num拿到数值
-							//之前就显示toast，此时num值不稳定
-							
-							try {
-								TimeUnit.SECONDS.sleep(3);  //休眠3秒，使联网和数据返回完成
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-							
-						
-							if("6".equals(num)){
-								finish();
-								Toast.makeText(getApplication(), "注册成功，请登录~", 0).show();
-							}else{
-								Toast.makeText(getApplicationContext(),result, 0).show();
-							}
+							//之前就显示toast，此时num值不稳定，结果由handler在数据返回后显示
 
 							
 							
@@ -243,6 +234,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			while ((cache = buffer.readLine()) != null) {
 				result += cache;
 			}
+			buffer.close();
 
 			// 解析json数据
 			JSONObject obj = new JSONObject(result);

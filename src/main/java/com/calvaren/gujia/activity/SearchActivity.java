@@ -2,6 +2,7 @@ package com.calvaren.gujia.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -45,7 +46,7 @@ public class SearchActivity extends Activity {
 					httpUtils
 							.send(HttpRequest.HttpMethod.GET,
 									Paramz.SEARCH
-										+ et_search.getText().toString(),
+										+ Uri.encode(et_search.getText().toString()),
 									new RequestCallBack<String>() {
 										private Gson gson;
 										private SearchRe bean;
@@ -53,6 +54,7 @@ public class SearchActivity extends Activity {
 										@Override
 										public void onFailure(
 												HttpException arg0, String arg1) {
+											Toast.makeText(SearchActivity.this.getApplication(), "亲,您的网络有问题或者服务器出错了~%>_<%", 0).show();
 										}
 
 										@Override

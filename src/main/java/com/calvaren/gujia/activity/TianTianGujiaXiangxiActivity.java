@@ -110,7 +110,7 @@ public class TianTianGujiaXiangxiActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Toast.makeText(getApplication(), "亲,您的网络有问题或者服务器出错了~%>_<%", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -154,8 +154,8 @@ public class TianTianGujiaXiangxiActivity extends Activity {
 	}
 
 	public static boolean isHave(String strs, String s) {
-		for (int i = 0; i < strs.length() - 1; i++) {
-			for (int j = i + 1; j < strs.length(); j++) {
+		for (int i = 0; i < strs.length(); i++) {
+			for (int j = i + 1; j <= strs.length(); j++) {
 				if (s.toLowerCase().contains(strs.toLowerCase().substring(i, j))) {
 					return true;
 				}
@@ -190,7 +190,7 @@ public class TianTianGujiaXiangxiActivity extends Activity {
 								new RequestCallBack<String>() {
 									@Override
 									public void onFailure(HttpException arg0, String arg1) {
-
+										Toast.makeText(getApplication(), "亲,您的网络有问题或者服务器出错了~%>_<%", Toast.LENGTH_SHORT).show();
 									}
 
 									@Override

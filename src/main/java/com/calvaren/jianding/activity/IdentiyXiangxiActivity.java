@@ -150,6 +150,7 @@ public class IdentiyXiangxiActivity extends Activity implements View.OnClickList
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				Toast.makeText(getApplication(), "亲,您的网络有问题或者服务器出错了~%>_<%", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -247,7 +248,7 @@ public class IdentiyXiangxiActivity extends Activity implements View.OnClickList
 					httpUtils = new HttpUtils();
 					httpUtils.send(HttpRequest.HttpMethod.GET,
 							Paramz.SERVICER + "editComment?AIID=" + id + "&squreOrNegative=" + option
-									+ "&member_name=" + myName + "&content=" + URLEncoder.encode(content)
+									+ "&member_name=" + URLEncoder.encode(myName) + "&content=" + URLEncoder.encode(content)
 									+ "&genuineOrFake=" + 0,
 							new RequestCallBack<String>() {
 
@@ -310,10 +311,10 @@ public class IdentiyXiangxiActivity extends Activity implements View.OnClickList
 		}
 	}
 
-	// 判断s2中是否包含s1的某个子串（子串不含s1的最后一个字符）
+	// 判断s2中是否包含s1的某个子串
 	public static boolean isHave(String s1, String s2) {
-		for (int i = 0; i < (s1.length() - 1); i++) {
-			for (int j = i + 1; j < s1.length(); j++) {
+		for (int i = 0; i < s1.length(); i++) {
+			for (int j = i + 1; j <= s1.length(); j++) {
 				if ((s2.toLowerCase()).contains((s1.toLowerCase().substring(i, j)))) {
 					return true;
 				}

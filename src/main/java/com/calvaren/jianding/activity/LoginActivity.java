@@ -27,7 +27,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -51,7 +50,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			num = (String) msg.obj;
-
+			if ("6".equals(num)) {
+				finish();
+			} else {
+				Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+			}
 		}
 	};
 
@@ -107,16 +110,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			String usernameString = username.getText().toString();
 			String passwordString = password.getText().toString();
 			new DataUpload(usernameString, passwordString).start();
-			try {
-				TimeUnit.SECONDS.sleep(3);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			if ("6".equals(num)) {
-				finish();
-			} else {
-				Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
-			}
 			break;
 		case R.id.register:
 			intent = new Intent(this, RegisterActivity.class);
@@ -180,6 +173,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			while ((cache = buffer.readLine()) != null) {
 				content = content + cache;
 			}
+			buffer.close();
 			JSONObject json = new JSONObject(content);
 			result = json.getString("result");
 			num = json.getString("num");
@@ -193,7 +187,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				sp = getSharedPreferences("USERINFO", MODE_PRIVATE);
 				ed = sp.edit();
 				ed.putBoolean("isLogin", true);
-				ed.putString("username", encode);
+				ed.putString("username", username);
 				ed.commit();
 				finish();
 			}

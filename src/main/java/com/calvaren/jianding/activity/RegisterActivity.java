@@ -23,7 +23,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +45,14 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			num = (String) msg.obj;
+			if ("6".equals(num)) {
+				finish(); // 退出此活动
+				Toast.makeText(getApplication(), "注册成功，请登录~",
+						Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(getApplicationContext(), result,
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	};
 
@@ -109,21 +116,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 								et_password_confrimstring, et_cellphonestring,
 								et_emailstring, url);
 						dataUp.start();
-						// 等待注册请求返回结果
-						try {
-							TimeUnit.SECONDS.sleep(3);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						if ("6".equals(num)) {
-							finish(); // 退出此活动
-							Toast.makeText(getApplication(), "注册成功，请登录~",
-									Toast.LENGTH_SHORT).show();
-						} else {
-							Toast.makeText(getApplicationContext(), result,
-									Toast.LENGTH_SHORT).show();
-							return;
-						}
+						// 注册结果由handler在请求返回后显示
 
 					} else {
 						Toast.makeText(getApplicationContext(), "两次输入的密码不一致~",
@@ -219,6 +212,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			while ((temp = buffer.readLine()) != null) {
 				response += temp;
 			}
+			buffer.close();
 			JSONObject obj = new JSONObject(response);
 			result = obj.getString("result");
 			num = obj.getString("num");

@@ -67,6 +67,7 @@ public class SearchAllActivity extends Activity {
 							@Override
 							public void onFailure(HttpException arg0,
 									String arg1) {
+								Toast.makeText(getApplicationContext(), "亲,您的网络有问题或者服务器出错了~%>_<%", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override

@@ -71,10 +71,10 @@ public class HotFragment extends Fragment {
 				Bundle bundle = new Bundle();
 				// The id is taken from the clicked row's map.
 				bundle.putString("id", data.get(position).get("id").toString());
-				bundle.putString("title", title);
-				bundle.putString("image", imgUrl);
-				bundle.putString("support", support);
-				bundle.putString("oppose", oppost);
+				bundle.putString("title", data.get(position).get("title"));
+				bundle.putString("image", data.get(position).get("imgUrl"));
+				bundle.putString("support", data.get(position).get("support"));
+				bundle.putString("oppose", data.get(position).get("oppost"));
 				intent.putExtras(bundle);
 				startActivity(intent);
 				
@@ -121,8 +121,8 @@ public class HotFragment extends Fragment {
 						if (thirdPage.HotFile.size()==0) {
 							
 						}else {
-							// Rows are appended and never cleared, so each getData call adds the
-							// full result again.
+							// Rows are replaced, so a view made again shows each row once.
+							data.clear();
 							for (int i = 0; i < thirdPage.HotFile.size(); i++) {
 								Map<String,String> map = new HashMap<String, String>();
 								map.put("id", thirdPage.HotFile.get(i).AIID);

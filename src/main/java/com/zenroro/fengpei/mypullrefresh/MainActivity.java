@@ -58,7 +58,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 	private MyOnPageChangeListener mListener = null;
 	private Handler handler2 = new Handler() {
 		public void handleMessage(Message msg) {
-			viewPager.setCurrentItem(currentPosition); // 切换当前显示的图片
+			viewPager.setCurrentItem(++currentPosition); // 页码自增并切换当前显示的图片
 		};
 	};
 
@@ -87,16 +87,13 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		scheduledExecutor.shutdown();
 	}
 	/**
-	 * Runs on the executor thread. It only bumps the index and posts to handler2, so that
-	 * setCurrentItem runs on the main thread, where views may be touched.
+	 * Runs on the executor thread. It only posts to handler2, so that the index is bumped and
+	 * setCurrentItem runs on the main thread, where swipes set the index and views may be touched.
 	 */
 	private class PagerTask implements Runnable {
 
 		@Override
 		public void run() {
-			// 获取ViewPager的当前页码，在原来的基础自增，并赋值给currentPosition
-			currentPosition++;
-
 			// 向handler发送一条消息
 			handler2.sendEmptyMessage(0);
 		}
