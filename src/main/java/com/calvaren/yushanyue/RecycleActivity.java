@@ -69,7 +69,7 @@ public class RecycleActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(getApplicationContext(), "服务器出错，请稍后再试", 0).show();
+				Toast.makeText(getApplicationContext(), "服务器出错，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 			private ArrayList<HashMap<String,String>> data;
 			private HashMap<String,String> map;

@@ -113,7 +113,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			
 			break;
 		case R.id.find:
-			Toast.makeText(this, "系统尚未完善，请登录网页版(╯﹏╰）", 0).show();
+			Toast.makeText(this, "系统尚未完善，请登录网页版(╯﹏╰）", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.iv_help:
 			intent = new Intent(this, HomeHelpActivity.class);
@@ -132,7 +132,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				finish();
 
 			}else{
-				Toast.makeText(getApplicationContext(),result, 0).show();
+				Toast.makeText(getApplicationContext(),result, Toast.LENGTH_SHORT).show();
 			}
 		};
 	};
@@ -161,7 +161,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(getApplication(), "亲,您的网络有问题或者服务器出错了~%>_<%", 0)
+						Toast.makeText(getApplication(), "亲,您的网络有问题或者服务器出错了~%>_<%", Toast.LENGTH_SHORT)
 								.show();
 					}
 				});
@@ -223,7 +223,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				// 登录成功设置标志
 				LoginActivity.this.setResult(RESULT_OK, getIntent());
 
-				sp = LoginActivity.this.getSharedPreferences("USERINFO", 0);
+				sp = LoginActivity.this.getSharedPreferences("USERINFO", MODE_PRIVATE);
 				ed = sp.edit();
 				// 显示登录状态
 				ed.putBoolean("isLogin", true);
@@ -236,7 +236,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			m.obj = LoginActivity.this.num;
 			handler.sendMessage(m);
 			// 判断请求是否成功 成功就是返回值200
-			return conn.getResponseCode() == 200;
+			return conn.getResponseCode() == HttpURLConnection.HTTP_OK;
 
 		}
 	}

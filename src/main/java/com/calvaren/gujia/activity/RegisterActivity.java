@@ -47,9 +47,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			num = (String) msg.obj;
 			if("6".equals(num)){
 				finish();
-				Toast.makeText(getApplication(), "注册成功，请登录~", 0).show();
+				Toast.makeText(getApplication(), "注册成功，请登录~", Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(getApplicationContext(),result, 0).show();
+				Toast.makeText(getApplicationContext(),result, Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -127,20 +127,20 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 						} else {
 							Toast.makeText(getApplicationContext(), "两次输入的密码不一致~",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 
 					} else {
 						Toast.makeText(getApplicationContext(),
-								"邮箱格式不正确，请输入正确的邮箱号码", 0).show();
+								"邮箱格式不正确，请输入正确的邮箱号码", Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
-					Toast.makeText(getApplicationContext(), "请输入正确手机号码", 0)
+					Toast.makeText(getApplicationContext(), "请输入正确手机号码", Toast.LENGTH_SHORT)
 							.show();
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "用户名长度在6 - 12位~", 0)
+				Toast.makeText(getApplicationContext(), "用户名长度在6 - 12位~", Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -187,7 +187,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(getApplication(), "亲,您的网络有问题或者服务器出错了~%>_<%", 0)
+						Toast.makeText(getApplication(), "亲,您的网络有问题或者服务器出错了~%>_<%", Toast.LENGTH_SHORT)
 								.show();
 					}
 				});
@@ -246,7 +246,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			m.obj = RegisterActivity.this.num;
 			handler.sendMessage(m);
 
-			return conn.getResponseCode() == 200;
+			return conn.getResponseCode() == HttpURLConnection.HTTP_OK;
 		}
 	}
 }

@@ -54,7 +54,7 @@ public class SearchActivity extends Activity {
 										@Override
 										public void onFailure(
 												HttpException arg0, String arg1) {
-											Toast.makeText(SearchActivity.this.getApplication(), "亲,您的网络有问题或者服务器出错了~%>_<%", 0).show();
+											Toast.makeText(SearchActivity.this.getApplication(), "亲,您的网络有问题或者服务器出错了~%>_<%", Toast.LENGTH_SHORT).show();
 										}
 
 										@Override
@@ -97,14 +97,14 @@ public class SearchActivity extends Activity {
 												Toast.makeText(
 														SearchActivity.this
 																.getApplication(),
-														"抱歉，没有找到你要的~", 0)
+														"抱歉，没有找到你要的~", Toast.LENGTH_SHORT)
 														.show();
 											}
 										}
 									});
 				} else {
 					Toast.makeText(SearchActivity.this.getApplication(),
-							"请输入关键字进行查询~", 0).show();
+							"请输入关键字进行查询~", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

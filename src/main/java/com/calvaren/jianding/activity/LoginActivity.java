@@ -191,7 +191,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				ed.commit();
 				finish();
 			}
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				return true;
 			}
 			return false;

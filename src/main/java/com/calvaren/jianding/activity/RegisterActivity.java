@@ -220,7 +220,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			Message msg = Message.obtain();
 			msg.obj = num;
 			handler.sendMessage(msg);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				return true;
 			} else {
 				return false;
