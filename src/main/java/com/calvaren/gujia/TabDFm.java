@@ -48,7 +48,6 @@ public class TabDFm extends Fragment{
 		case Activity.RESULT_OK:			
 			//获得用户登录的数据
 		    sp=getActivity().getSharedPreferences("USERINFO", Context.MODE_PRIVATE);
-			sp.edit();
 			username=sp.getString("username", null);
 			login_no.setVisibility(View.INVISIBLE);
 			tv_username.setText(username);			

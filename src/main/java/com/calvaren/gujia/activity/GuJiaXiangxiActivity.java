@@ -96,8 +96,7 @@ public class GuJiaXiangxiActivity extends Activity {
 		prefs = getSharedPreferences("USERINFO", Context.MODE_PRIVATE); 
 		editor= prefs.edit();
 		username=prefs.getString("username", null);
-		Boolean isLogin=prefs.getBoolean("isLogin", false);
-		return isLogin;
+		return prefs.getBoolean("isLogin", false);
 	}
 	private String getUsername(){
 		prefs = getSharedPreferences("USERINFO", Context.MODE_PRIVATE); 

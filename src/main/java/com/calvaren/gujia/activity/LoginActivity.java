@@ -176,12 +176,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			String poststring = "member_name=" + cellphone + "&member_passwd="
 					+ URLEncoder.encode(password);
 
-			String poststring2 = "member_email=" + cellphone
-					+ "&member_passwd=" + password;
-
-			String poststring3 = "member_mobile=" + cellphone
-					+ "&member_passwd=" + password;
-
 			byte[] data = poststring.getBytes();
 			// 因为我使用了post方法，需要先连接服务器
 			URL url = new URL(Paramz.SERVICER + "doLogin");

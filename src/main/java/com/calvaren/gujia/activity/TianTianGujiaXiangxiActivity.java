@@ -80,8 +80,7 @@ public class TianTianGujiaXiangxiActivity extends Activity {
 		sp = getSharedPreferences("USERINFO", MODE_PRIVATE);
 		ed = sp.edit();
 		username = sp.getString("username", null);
-		Boolean isLogin = sp.getBoolean("isLogin", false);
-		return isLogin;
+		return sp.getBoolean("isLogin", false);
 	}
 
 	private String getUsername() {
@@ -172,8 +171,7 @@ public class TianTianGujiaXiangxiActivity extends Activity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
-				Boolean isLogin = isLogin();
-				if (!isLogin) {
+				if (!isLogin()) {
 					intent = new Intent(getApplicationContext(), LoginActivity.class);
 					startActivity(intent);
 					finish();

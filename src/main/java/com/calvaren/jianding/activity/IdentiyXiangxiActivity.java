@@ -112,8 +112,7 @@ public class IdentiyXiangxiActivity extends Activity implements View.OnClickList
 		sp = getSharedPreferences("USERINFO", MODE_PRIVATE);
 		ed = sp.edit();
 		username = sp.getString("username", null);
-		Boolean isLogin = sp.getBoolean("isLogin", false);
-		return isLogin;
+		return sp.getBoolean("isLogin", false);
 
 	}
 
@@ -243,7 +242,7 @@ public class IdentiyXiangxiActivity extends Activity implements View.OnClickList
 				if (et.getText() == null || et.getText().length() == 0) {
 					Toast.makeText(IdentiyXiangxiActivity.this, "请输入您的观点", Toast.LENGTH_SHORT).show();
 				} else {
-					String content = ((EditText) et).getText().toString();
+					String content = et.getText().toString();
 					String myName = getUsername();
 					httpUtils = new HttpUtils();
 					httpUtils.send(HttpRequest.HttpMethod.GET,
@@ -301,8 +300,7 @@ public class IdentiyXiangxiActivity extends Activity implements View.OnClickList
 	}
 
 	public void isLogin(int lay, String option) {
-		Boolean isLogin = isLogin();
-		if (!isLogin) {
+		if (!isLogin()) {
 			Intent login = new Intent(IdentiyXiangxiActivity.this, LoginActivity.class);
 			Toast.makeText(getApplication(), "亲，要先登陆才能参与评论哦~！", Toast.LENGTH_SHORT).show();
 			startActivity(login);

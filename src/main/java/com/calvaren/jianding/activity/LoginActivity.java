@@ -82,10 +82,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					submit.setAlpha((float) 0.7);
+					submit.setAlpha(0.7f);
 					break;
 				case MotionEvent.ACTION_UP:
-					submit.setAlpha((float) 0.5);
+					submit.setAlpha(0.5f);
 					break;
 
 				default:
@@ -154,8 +154,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			String encode = URLEncoder.encode(username);
 			String encodedPassword = URLEncoder.encode(password);
 			String data = "member_name=" + encode + "&member_passwd=" + encodedPassword;
-			String data1 = "member_email=" + encode + "&member_passwd=" + password;
-			String data2 = "member_mobile=" + encode + "&member_passwd=" + password;
 			byte[] entity = data.getBytes();
 			URL url = new URL(Paramz.SERVICER + "doLogin");
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -122,7 +122,6 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		AdapterView.AdapterContextMenuInfo data = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		Toast.makeText(context, "i love you", Toast.LENGTH_SHORT).show();
 		return super.onContextItemSelected(item);
 	}
