@@ -76,9 +76,9 @@ public class TabDFm extends Fragment{
 		
 		tv_username = (TextView) view.findViewById(R.id.username);
 		menu = (ListView) view.findViewById(R.id.menu_lv_login);
-		BaseAdapter adpater = new HomeMenuLoginAdapter(getActivity());
-		menu.setAdapter(adpater);
-		setClickalbe();
+		BaseAdapter adapter = new HomeMenuLoginAdapter(getActivity());
+		menu.setAdapter(adapter);
+		setClickable();
 		//注册账户
 		register=(RelativeLayout)view.findViewById(R.id.register);
 		register.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class TabDFm extends Fragment{
 		return view;
 	}
 
-	private void setClickalbe() {
+	private void setClickable() {
 		menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -162,7 +162,7 @@ public class TabDFm extends Fragment{
 			login_no.setVisibility(View.INVISIBLE);
 			tv_username.setText(username);
 			getJifen(username);//根据用户名去获取自己的积分
-			setClickalbe();
+			setClickable();
 		}else {
 			setUnClick(menu);
 		}

@@ -34,7 +34,7 @@ public class RecycleActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recycle);
-		fiilData();
+		fillData();
 		initButton();
 		bitmapUtils=new BitmapUtils(getApplication());
 	}
@@ -61,7 +61,7 @@ public class RecycleActivity extends Activity {
 	private int[] imageIds=new int[]{
 			R.drawable.a,R.drawable.b,R.drawable.c
 	};
-	private void fiilData() {
+	private void fillData() {
 		gridview=(GridView) findViewById(R.id.gridview);
 		HttpUtils httpUtils=new HttpUtils();
 		 String url=Paramz.SERVICER+"shopImg";

@@ -234,7 +234,7 @@ public class GuJiaXiangxiActivity extends Activity {
 					map.put("price", "\t"+xiangxiBean.AVDetails.get(0).AVPrice);
 					map.put("title", xiangxiBean.AVDetails.get(0).AVTitle);
 					listDetail.add(map);
-					fillDate();
+					fillData();
 				}
 			}
 			private TextView tv_username;
@@ -246,7 +246,7 @@ public class GuJiaXiangxiActivity extends Activity {
 			private TextView tv_helijiage;
 			private ImageView imageView;
 			private TextView tv_total;
-			private void fillDate(){
+			private void fillData(){
 				if(!xiangxiBean.AVComment.isEmpty()){
 					tv_username=(TextView) findViewById(R.id.tv_username);
 					tv_createtime=(TextView) findViewById(R.id.tv_createtime);

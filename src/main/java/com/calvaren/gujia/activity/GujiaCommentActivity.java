@@ -61,14 +61,14 @@ public class GujiaCommentActivity extends Activity {
 						map.put("memberName", xiangxiBean.AVComment.get(i).member_Name);
 						listComment.add(map);
 					}
-					fillDate();
+					fillData();
 				}
 			}
 
 			private TextView tv_total;
 			private ListView lv_comment;
 			private GujiaCommentAdapter gujiaCommentAdapter;
-			private void fillDate(){
+			private void fillData(){
 				tv_total=(TextView) findViewById(R.id.tv_commenttotal);
 				lv_comment=(ListView) findViewById(R.id.lv_comment);
 				gujiaCommentAdapter=new GujiaCommentAdapter(getApplicationContext(), listComment);

@@ -44,7 +44,7 @@ public class IdentiyXiangxiActivity extends Activity implements View.OnClickList
 	private ImageView imageView;
 	private BitmapUtils bitmapUtils;
 	private List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
-	private String urla;
+	private String detailUrl;
 	private HttpUtils httpUtils;
 	private String agreenum;
 	private String disagreenum;
@@ -89,8 +89,8 @@ public class IdentiyXiangxiActivity extends Activity implements View.OnClickList
 			}
 		};
 		id = getIntent().getExtras().getString("id");
-		urla = Paramz.SERVICER + "allIdentityDetails?AIID=" + id;
-		getData(urla);
+		detailUrl = Paramz.SERVICER + "allIdentityDetails?AIID=" + id;
+		getData(detailUrl);
 		ImageButton back = (ImageButton) findViewById(R.id.back);
 		back.setOnClickListener(this);
 		// 查看全部评论

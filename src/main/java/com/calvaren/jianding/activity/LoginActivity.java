@@ -151,9 +151,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 
 		public boolean post(String username, String password) throws Exception {
-			String encode = URLEncoder.encode(username);
+			String encodedName = URLEncoder.encode(username);
 			String encodedPassword = URLEncoder.encode(password);
-			String data = "member_name=" + encode + "&member_passwd=" + encodedPassword;
+			String data = "member_name=" + encodedName + "&member_passwd=" + encodedPassword;
 			byte[] entity = data.getBytes();
 			URL url = new URL(Paramz.SERVICER + "doLogin");
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -20,7 +20,7 @@ import java.util.Map;
 public class ClassifyAdapter extends BaseAdapter {
 	public class Holder {
 		ImageView iv;
-		TextView tv1, tv2, tv3;
+		TextView tv_title, tv_support, tv_oppose;
 	}
 
 	List<Map<String, String>> data;
@@ -61,16 +61,16 @@ public class ClassifyAdapter extends BaseAdapter {
 					R.layout.identify_menu_list, parent, false);
 			Holder holder = new Holder();
 			holder.iv = (ImageView) convertView.findViewById(R.id.iv_image);
-			holder.tv1 = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.tv2 = (TextView) convertView.findViewById(R.id.tv_support);
-			holder.tv3 = (TextView) convertView.findViewById(R.id.tv_oppose);
+			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.tv_support = (TextView) convertView.findViewById(R.id.tv_support);
+			holder.tv_oppose = (TextView) convertView.findViewById(R.id.tv_oppose);
 			convertView.setTag(holder);
 		}
 		Holder holder = (Holder) convertView.getTag();
 		bitmapUtils.display(holder.iv, Paramz.IMG_URL + data.get(position).get("imgUrl"));
-		holder.tv1.setText(data.get(position).get("title"));
-		holder.tv2.setText(data.get(position).get("support"));
-		holder.tv3.setText(data.get(position).get("oppost"));
+		holder.tv_title.setText(data.get(position).get("title"));
+		holder.tv_support.setText(data.get(position).get("support"));
+		holder.tv_oppose.setText(data.get(position).get("oppost"));
 		return convertView;
 	}
 }

@@ -84,8 +84,8 @@ public class ClassifyFragment extends Fragment {
 				
 			}
 		});
-		ImageView tv_sousuo = (ImageView) view.findViewById(R.id.iv_sousuo);
-		tv_sousuo.setOnClickListener(new View.OnClickListener() {
+		ImageView iv_sousuo = (ImageView) view.findViewById(R.id.iv_sousuo);
+		iv_sousuo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), SearchAllActivity.class);
@@ -96,8 +96,8 @@ public class ClassifyFragment extends Fragment {
 	}
 	
 	private void setSize() {
-		ImageView tv_sousuo = (ImageView) view.findViewById(R.id.iv_sousuo);
-		adapteScreen(0.69f, 0.08f, tv_sousuo);
+		ImageView iv_sousuo = (ImageView) view.findViewById(R.id.iv_sousuo);
+		adapteScreen(0.69f, 0.08f, iv_sousuo);
 	}
 	
 	/**

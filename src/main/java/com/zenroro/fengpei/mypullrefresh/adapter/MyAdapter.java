@@ -64,9 +64,9 @@ public class MyAdapter extends BaseAdapter {
 		if (position == 0) {
 			view = LayoutInflater.from(context).inflate(R.layout.jianding_listview_pos2, null);
 			initButton(view);
-			AbsListView.LayoutParams aa = new AbsListView.LayoutParams(
+			AbsListView.LayoutParams plp = new AbsListView.LayoutParams(
 					Paramz.width, (int) (Paramz.width * 0.27f));
-			view.setLayoutParams(aa);
+			view.setLayoutParams(plp);
 			setSize(view);
 			return view;
 
@@ -101,8 +101,8 @@ public class MyAdapter extends BaseAdapter {
 	private void initButton(View view) {
 		iv_ivbtn1 = (ImageView) view.findViewById(R.id.iv_ivbtn1);
 		iv_ivbtn2 = (ImageView) view.findViewById(R.id.iv_ivbtn2);
-		iv_ivbtn3 = (ImageView) view.findViewById(R.id.iv_ivbtn4);
-		iv_ivbtn4 = (ImageView) view.findViewById(R.id.iv_ivbtn3);
+		iv_ivbtn3 = (ImageView) view.findViewById(R.id.iv_ivbtn3);
+		iv_ivbtn4 = (ImageView) view.findViewById(R.id.iv_ivbtn4);
 		iv_ivbtn1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -121,7 +121,7 @@ public class MyAdapter extends BaseAdapter {
 				context.startActivity(intentyigou);
 			}
 		});
-		iv_ivbtn3.setOnClickListener(new View.OnClickListener() {
+		iv_ivbtn4.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -129,7 +129,7 @@ public class MyAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		iv_ivbtn4.setOnClickListener(new View.OnClickListener() {
+		iv_ivbtn3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
