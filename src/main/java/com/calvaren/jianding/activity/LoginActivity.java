@@ -176,9 +176,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			result = json.getString("result");
 			num = json.getString("num");
 			Log.i("num", num);
-			Message msg = Message.obtain();
-			msg.obj = num;
-			handler.sendMessage(msg);
 			// 当验证成功后进行用户名缓存
 			if (num.equals("6")) {
 				setResult(RESULT_OK, getIntent());
@@ -189,6 +186,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				ed.commit();
 				finish();
 			}
+			Message msg = Message.obtain();
+			msg.obj = num;
+			handler.sendMessage(msg);
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				return true;
 			}
